@@ -1,5 +1,8 @@
 package app.bubble.animation;
 
+import android.graphics.Point;
+import android.view.View;
+
 /**
  * Strategy hooks for a bubble's anchoring. The edge is passed as an int code.
  */
@@ -8,4 +11,7 @@ public interface BubbleAnchorPolicy {
     void onLayoutChanged(int edge, BubbleItem item);
 
     void reset();
+
+    /** Writes into point where the bubble's view should go. */
+    void locate(View view, Point point);
 }

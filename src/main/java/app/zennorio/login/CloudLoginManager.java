@@ -128,6 +128,11 @@ public class CloudLoginManager implements UserListener, IFreeLoginUserApi {
     }
 
     public void setPlatform(ePlatform platform) {
+        this.platform = platform;
+    }
+
+    public void setUserListener(UserListener userListener) {
+        this.userListener = userListener;
     }
 
 

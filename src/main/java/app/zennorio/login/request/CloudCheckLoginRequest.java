@@ -86,7 +86,7 @@ public class CloudCheckLoginRequest extends f {
         // Same signing scheme as QQCodeLogin. This path must match "CloudCheckLoginV2" in d().
         byte[] sign = StringUtils.getBytes(StringUtils.join("\n", new String[]{"POST", "/cmd/CloudCheckLoginV2", "json", "YOUR_SECRET_ID", requestTime, requestBody}));
         byte[] hmacData = SignUtils.sign(sign, StringUtils.getBytes("YOUR_SECRET_KEY"));
-        digest = Base64.encodeToString(hmacData, Base64.DEFAULT);
+        digest = Base64.encodeToString(hmacData, Base64.NO_WRAP);
         this.callback = callback;
 
     }

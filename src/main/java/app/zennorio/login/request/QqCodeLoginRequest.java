@@ -54,7 +54,7 @@ public class QqCodeLoginRequest extends f {
         byte[] hmacData = SignUtils.sign(sign, StringUtils.getBytes("YOUR_SECRET_KEY"));
         // The digest is fixed here, so any later change to the body or time would no longer match
         // it.
-        digest = Base64.encodeToString(hmacData, Base64.DEFAULT);
+        digest = Base64.encodeToString(hmacData, Base64.NO_WRAP);
 
         this.callback = callback;
     }

@@ -112,7 +112,6 @@ public class InteractionAdImpl implements UnionInteractionAd {
 
             @Override
             public void onAdClose() {
-                AdEventTracker.reportClose(adInfo);
                 // Play duration is close time minus show time. For example, shown at 10,000 ms and
                 // closed at 25,000 ms reports 15,000.
                 AdEventTracker.reportPlayDuration(adInfo, System.currentTimeMillis() - showTime);
