@@ -19,7 +19,6 @@ public class UnionActivityUtils implements Application.ActivityLifecycleCallback
 
     /** The game calls this once with its Application. */
     public void start(Application application) {
-        application.unregisterActivityLifecycleCallbacks(this);
         application.registerActivityLifecycleCallbacks(this);
     }
 

@@ -47,11 +47,7 @@ public class ZennoRioUserModule extends BaseModule {
         if (LoginModes.isCloudAuthMode(info.getLoginMode())) {
             request = new QqCodeLoginRequest(info, response -> {
                 CloudLoginInfo loginInfo = ((QqCodeLoginResponse) response).toCloudLoginInfo();
-                UserLoginRet ret = new UserLoginRet();
-                ret.ret = loginInfo.ret;
-                ret.flag = response.b;
-                ret.msg = loginInfo.msg;
-                ret.platform = platform;
+                UserLoginRet ret = loginRet(loginInfo.ret, response.b, loginInfo.msg, platform);
                 ret.open_id = loginInfo.open_id;
                 ret.access_token = loginInfo.accessToken;
                 ret.pay_token = loginInfo.payToken;
@@ -60,11 +56,7 @@ public class ZennoRioUserModule extends BaseModule {
         } else if (LoginModes.isCloudLoginMode(info.getLoginMode())) {
             request = new CloudCheckLoginRequest(info, response -> {
                 FreeLoginResponse reply = (FreeLoginResponse) response;
-                UserLoginRet ret = new UserLoginRet();
-                ret.ret = reply.a_5;
-                ret.flag = reply.b;
-                ret.msg = reply.c;
-                ret.platform = platform;
+                UserLoginRet ret = loginRet(reply.a_5, reply.b, reply.c, platform);
                 ret.pf = reply.pf;
                 ret.pf_key = reply.pfKey;
                 CloudLoginManager.getInstance().OnLoginNotify(ret);
@@ -74,6 +66,15 @@ public class ZennoRioUserModule extends BaseModule {
             return;
         }
         new Thread(request::e).start();
+    }
+
+    private static UserLoginRet loginRet(int result, int flag, String msg, int platform) {
+        UserLoginRet ret = new UserLoginRet();
+        ret.ret = result;
+        ret.flag = flag;
+        ret.msg = msg;
+        ret.platform = platform;
+        return ret;
     }
 
     /** Hands the game's event to the cloud platform's agent. */
