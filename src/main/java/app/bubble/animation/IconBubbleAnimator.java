@@ -305,9 +305,6 @@ public class IconBubbleAnimator implements BubbleAnimator {
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
-                if (listener != null) {
-                    listener.onExpandStart();
-                }
             }
 
             @Override

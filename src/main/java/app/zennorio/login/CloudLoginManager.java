@@ -194,7 +194,9 @@ public class CloudLoginManager implements UserListener, IFreeLoginUserApi {
     public void setupCGLoginInfo(){
         // Passes the info from the last setLoginInfo, or the default if none was set.
         ZennoRioUserModule cgUserInterface = getCgUserInterface();
-        cgUserInterface.setupLoginInfo(cgInfo);
+        if (null != cgUserInterface) {
+            cgUserInterface.setupLoginInfo(cgInfo);
+        }
     }
 
     @Override

@@ -103,7 +103,7 @@ public class IconBubbleAnimatorTest {
         assertTrue(animator.isAnimating());
         runAnimations();
         assertFalse(animator.isAnimating());
-        assertEquals(List.of("expandStart", "expandStart", "collapseStart", "expandCollapseEnd"), calls);
+        assertEquals(List.of("expandStart", "collapseStart", "expandCollapseEnd"), calls);
         assertEquals(139, (int) values.get(0));
         assertEquals(52, (int) values.get(values.size() - 1));
         for (int i = 1; i < values.size(); i++) {
