@@ -46,8 +46,8 @@ public class IconBubbleAnimator implements BubbleAnimator {
     private int iconSize;
     private int expandedWidth;
 
-    private int verticalOffset;
-    private int horizontalOffset;
+    private int expandedContentSize;
+    private int collapsedContentSize;
     private int parentSize;
 
     public IconBubbleAnimator(final WindowManager.LayoutParams layoutParams) {
@@ -56,8 +56,8 @@ public class IconBubbleAnimator implements BubbleAnimator {
         margin = DimensionUtils.dp2px(d.k().e(), 7f);
         iconSize = DimensionUtils.dp2px(d.k().e(), 52f);
         expandedWidth = DimensionUtils.dp2px(d.k().e(), 139f);
-        verticalOffset = DimensionUtils.dp2px(d.k().e(), 26f);
-        horizontalOffset = DimensionUtils.dp2px(d.k().e(), 20f);
+        expandedContentSize = DimensionUtils.dp2px(d.k().e(), 26f);
+        collapsedContentSize = DimensionUtils.dp2px(d.k().e(), 20f);
         parentSize = DimensionUtils.dp2px(d.k().e(), 44f);
     }
 
@@ -79,12 +79,11 @@ public class IconBubbleAnimator implements BubbleAnimator {
                         iconSize, iconSize);
                 }
 
-                interpolateViewSize(item.getContentView(), animation, horizontalOffset, horizontalOffset, verticalOffset,
-                    verticalOffset);
+                interpolateViewSize(item.getContentView(), animation, collapsedContentSize, collapsedContentSize, expandedContentSize,
+                    expandedContentSize);
 
-                // Argument order matters: the target point goes in the start slots and the
-                // original position in the end slots, so x = startX + (movePoint.x - startX) *
-                // fraction and the bubble travels from where it was toward movePoint.
+                // x = startX + (movePoint.x - startX) * fraction, so the bubble travels from
+                // where it was toward movePoint.
                 interpolatePosition(animation, movePoint.x, movePoint.y, edge, startX, startY,
                         layoutParams);
                 getWindowManager().updateViewLayout(item.getView(), layoutParams);
@@ -117,19 +116,19 @@ public class IconBubbleAnimator implements BubbleAnimator {
     }
 
     private void interpolateSize(final BubbleItem item, final ValueAnimator animator, final int startWidth,
-        final int startHeight, final int size, final int targetSize,
+        final int startHeight, final int targetWidth, final int targetHeight,
         WindowManager.LayoutParams layoutParams) {
         // Linear step from start to target. With a start of 300, a target of 100 and fraction 0.5,
         // the result is 300 + (-200 * 0.5) = 200. The cast truncates toward zero.
-        final float dx = (size - startWidth) * animator.getAnimatedFraction();
-        final float dy = (targetSize - startHeight) * animator.getAnimatedFraction();
+        final float dx = (targetWidth - startWidth) * animator.getAnimatedFraction();
+        final float dy = (targetHeight - startHeight) * animator.getAnimatedFraction();
 
         layoutParams.width = (int) (startWidth + dx);
         layoutParams.height = (int) (startHeight + dy);
     }
 
-    private void interpolatePosition(ValueAnimator animator, int startX, int startY, int edge,
-        int endX, int endY, WindowManager.LayoutParams layoutParams) {
+    private void interpolatePosition(ValueAnimator animator, int toX, int toY, int edge,
+        int fromX, int fromY, WindowManager.LayoutParams layoutParams) {
 
         // 只处理已知的三种边缘类型
         switch (edge) {
@@ -140,11 +139,11 @@ public class IconBubbleAnimator implements BubbleAnimator {
             default:
                 return;
         }
-        final float dx = (startX - endX) * animator.getAnimatedFraction();
-        final float dy = (startY - endY) * animator.getAnimatedFraction();
+        final float dx = (toX - fromX) * animator.getAnimatedFraction();
+        final float dy = (toY - fromY) * animator.getAnimatedFraction();
 
-        layoutParams.x = (int) (endX + dx);
-        layoutParams.y = (int) (endY + dy);
+        layoutParams.x = (int) (fromX + dx);
+        layoutParams.y = (int) (fromY + dy);
     }
 
     private void interpolateToPoint(ValueAnimator animator, int startX, int startY,
@@ -157,9 +156,9 @@ public class IconBubbleAnimator implements BubbleAnimator {
     }
 
     private void interpolateViewSize(final View view, final ValueAnimator animator, final int startWidth,
-        final int startHeight, final int size, final int targetSize) {
-        final float dx = (size - startWidth) * animator.getAnimatedFraction();
-        final float dy = (targetSize - startHeight) * animator.getAnimatedFraction();
+        final int startHeight, final int targetWidth, final int targetHeight) {
+        final float dx = (targetWidth - startWidth) * animator.getAnimatedFraction();
+        final float dy = (targetHeight - startHeight) * animator.getAnimatedFraction();
 
         // The view must already have layout params. setLayoutParams is what triggers the relayout.
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -224,8 +223,8 @@ public class IconBubbleAnimator implements BubbleAnimator {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
-                interpolateViewSize(item.getContentView(), animation, verticalOffset, verticalOffset, horizontalOffset,
-                    horizontalOffset);
+                interpolateViewSize(item.getContentView(), animation, expandedContentSize, expandedContentSize, collapsedContentSize,
+                    collapsedContentSize);
                 if (item.getContentView().getParent() instanceof  View) {
                     interpolateViewSize((View) item.getContentView().getParent(), animation, iconSize, iconSize,
                         parentSize, parentSize);
@@ -431,7 +430,7 @@ public class IconBubbleAnimator implements BubbleAnimator {
             layoutParams.width = layoutParams.height = parentSize;
         }
         ViewGroup.LayoutParams layoutParams = item.getContentView().getLayoutParams();
-        layoutParams.width = layoutParams.height = horizontalOffset;
+        layoutParams.width = layoutParams.height = collapsedContentSize;
     }
 
 }
