@@ -68,11 +68,11 @@ public class CloudLoginManager implements UserListener, IFreeLoginUserApi {
         if (null != cgUserInterface) {
             return cgUserInterface;
         }
-        ModuleManager authManager = ModuleManager.getInstance();
-        if (null != authManager) {
-            BaseModule userInterface = authManager.getModule("user_free_login");
-            if (userInterface instanceof ZennoRioUserModule) {
-                cgUserInterface = (ZennoRioUserModule) userInterface;
+        ModuleManager moduleManager = ModuleManager.getInstance();
+        if (null != moduleManager) {
+            BaseModule module = moduleManager.getModule("user_free_login");
+            if (module instanceof ZennoRioUserModule) {
+                cgUserInterface = (ZennoRioUserModule) module;
             }
         }
         return cgUserInterface;

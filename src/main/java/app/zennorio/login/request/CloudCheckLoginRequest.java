@@ -65,11 +65,11 @@ public class CloudCheckLoginRequest extends f {
                 requestBody = params.toString();
 
             } catch (JSONException e) {
-                CloudLoginRet loginInfo = new CloudLoginRet();
-                loginInfo.ret = -1;
-                loginInfo.flag = 103101;
-                loginInfo.msg = "request exception:" + e.toString();
-                LoginResultRecorder.record(loginInfo, System.currentTimeMillis() / 1000);
+                CloudLoginRet loginRet = new CloudLoginRet();
+                loginRet.ret = -1;
+                loginRet.flag = 103101;
+                loginRet.msg = "request exception:" + e.toString();
+                LoginResultRecorder.record(loginRet, System.currentTimeMillis() / 1000);
                 requestBody = cgInfo.getLoginInfo();
                 Logger.error("sandbox", e);
             }

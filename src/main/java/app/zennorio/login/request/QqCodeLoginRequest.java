@@ -87,7 +87,7 @@ public class QqCodeLoginRequest extends f {
         connection.setRequestProperty("Content-Type", "json");
         connection.setRequestProperty("Auth-Secret-ID", "YOUR_SECRET_ID");
         connection.setRequestProperty("Auth-Secret-Digest", digest);
-        connection.setRequestProperty("Auth-Request-Time", String.valueOf(requestTime));
+        connection.setRequestProperty("Auth-Request-Time", requestTime);
     }
 
     @Override
