@@ -421,7 +421,7 @@ public class InteractionAdImpl implements UnionInteractionAd {
 
     @Override
     public InteractionListener getInteractionListener() {
-        return listener != null ? listener : null;
+        return listener;
     }
 
     @Override
