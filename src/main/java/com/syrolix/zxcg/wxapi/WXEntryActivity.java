@@ -59,15 +59,14 @@ public class WXEntryActivity extends Activity {
                 params.put("type", "" + baseResp.getType());
                 MultiProcessBoxTracker.onEvent("wx_login_status", params);
 
-                // 0 means success. Any other code, such as a user cancel, just finishes, so no
-                // wx_login broadcast is sent.
-                if (baseResp.errCode == 0) {
+                // Any code but ERR_OK, such as a user cancel, just finishes, so no wx_login
+                // broadcast is sent.
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                         finish();
                         Toast.makeText(WXEntryActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        SendAuth.Resp wxResp = (SendAuth.Resp) baseResp;
-                        String code = wxResp.code;
+                        String code = ((SendAuth.Resp) baseResp).code;
                         LogUtils.log("WXTest", ">>>> code received");
 
                         // Reaches only receivers registered in this process for action wx_login;
